@@ -1,0 +1,5 @@
+package com.synovik.wordsearch;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
