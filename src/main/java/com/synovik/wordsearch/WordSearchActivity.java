@@ -112,7 +112,7 @@ public class WordSearchActivity extends FragmentActivity implements
 			Constants.dimension = 9;
 		}
 		color = getIntent().getStringExtra(Constants.KEY_COLOR);
-		image = getIntent().getStringExtra(Constants.KEY_COLOR);
+		image = getIntent().getStringExtra(Constants.KEY_IMAGE);
 		category = getIntent().getStringExtra(Constants.KEY_CATEGORY);
 		subcategory = getIntent().getStringExtra(Constants.KEY_SUBCATEGORY);
 
