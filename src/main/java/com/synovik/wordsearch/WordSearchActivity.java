@@ -308,6 +308,7 @@ public class WordSearchActivity extends FragmentActivity implements
 		if (adView != null) {
 			adView.destroy();
 		}
+		sp.unregisterOnSharedPreferenceChangeListener(ospcl);
 		super.onDestroy();
 	}
 }

@@ -30,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
+	private ActivityController<WordSearchActivity> controller;
 	private WordSearchActivity game;
 	private WordsearchGridFragment grid;
 
@@ -48,8 +50,12 @@ public class GameTest {
 		SubCategoryActivity list = Robolectric.buildActivity(SubCategoryActivity.class, intent)
 				.setup().get();
 		((ListView) list.findViewById(R.id.listView)).getChildAt(0).performClick();
-		game = Robolectric.buildActivity(WordSearchActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
+		play(shadowOf(list).getNextStartedActivity());
+	}
+
+	private void play(Intent intent) {
+		controller = Robolectric.buildActivity(WordSearchActivity.class, intent).setup();
+		game = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		grid = (WordsearchGridFragment) game.getSupportFragmentManager()
 				.findFragmentById(R.id.gridFragment);
@@ -163,6 +169,24 @@ public class GameTest {
 		assertTrue(paused.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("0:15", text(R.id.timerView));
+	}
+
+	@Test
+	public void aRestartedGameAloneStoresItsTime() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		game.findViewById(R.id.pauseButton).performClick();
+		Activity paused = Robolectric.buildActivity(PausedActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup().get();
+		paused.findViewById(R.id.restartLayout).performClick();
+		Intent restart = shadowOf(paused).getNextStartedActivity();
+		controller.pause().stop().destroy();
+
+		play(restart);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		for (String word : grid.words) {
+			find(word, false);
+		}
+		assertEquals(30, DatabaseAccessor.getMinTime("Farm"));
 	}
 
 	@Test
