@@ -61,6 +61,18 @@ public class GameTest {
 				.findFragmentById(R.id.gridFragment);
 	}
 
+	/** Lets the seconds go by on the game's clock. */
+	private static void pass(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** Taps the view of the game screen and opens the screen that the tap starts. */
+	private Activity open(int id, Class<? extends Activity> screen) {
+		game.findViewById(id).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(game).getNextStartedActivity()).setup()
+				.get();
+	}
+
 	private String text(int id) {
 		return ((TextView) game.findViewById(id)).getText().toString();
 	}
@@ -142,7 +154,7 @@ public class GameTest {
 
 	@Test
 	public void findingEveryWordStoresTheTimeAndCongratulates() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+		pass(65);
 		assertEquals("1:05", text(R.id.timerView));
 		for (String word : grid.words) {
 			find(word, false);
@@ -151,38 +163,34 @@ public class GameTest {
 		assertEquals(CongratulationActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(65, next.getIntExtra(Constants.KEY_TIME, 0));
 		assertEquals(65, DatabaseAccessor.getMinTime("Farm"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		pass(5);
 		assertEquals("1:05", text(R.id.timerView));
 	}
 
 	@Test
-	public void pauseThenResumeOrBackGoesOnWithTheTimer() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		game.findViewById(R.id.pauseButton).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+	public void pauseThenResumeGoesOnWithTheTimer() {
+		pass(10);
+		Activity paused = open(R.id.pauseButton, PausedActivity.class);
+		pass(30);
 		assertEquals("0:10", text(R.id.timerView));
+		assertEquals("category_animals", paused.getIntent().getStringExtra(Constants.KEY_IMAGE));
 
-		Intent pause = shadowOf(game).getNextStartedActivity();
-		assertEquals("category_animals", pause.getStringExtra(Constants.KEY_IMAGE));
-		Activity paused = Robolectric.buildActivity(PausedActivity.class, pause).setup().get();
 		paused.findViewById(R.id.resumeLayout).performClick();
 		assertTrue(paused.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		pass(5);
 		assertEquals("0:15", text(R.id.timerView));
 	}
 
 	@Test
 	public void aRestartedGameAloneStoresItsTime() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		game.findViewById(R.id.pauseButton).performClick();
-		Activity paused = Robolectric.buildActivity(PausedActivity.class,
-				shadowOf(game).getNextStartedActivity()).setup().get();
+		pass(10);
+		Activity paused = open(R.id.pauseButton, PausedActivity.class);
 		paused.findViewById(R.id.restartLayout).performClick();
 		Intent restart = shadowOf(paused).getNextStartedActivity();
 		controller.pause().stop().destroy();
 
 		play(restart);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		pass(30);
 		for (String word : grid.words) {
 			find(word, false);
 		}
@@ -191,10 +199,8 @@ public class GameTest {
 
 	@Test
 	public void otherAppsListsTheAppsAndCloseGoesOnWithTheTimer() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		game.findViewById(R.id.worldView).performClick();
-		Activity apps = Robolectric.buildActivity(AppsActivity.class,
-				shadowOf(game).getNextStartedActivity()).setup().get();
+		pass(3);
+		Activity apps = open(R.id.worldView, AppsActivity.class);
 		ListView list = (ListView) apps.findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(list.getChildAt(1), 1, 0);
@@ -203,7 +209,7 @@ public class GameTest {
 
 		apps.findViewById(R.id.closeButton).performClick();
 		assertTrue(apps.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		pass(4);
 		assertEquals("0:07", text(R.id.timerView));
 	}
 }
