@@ -57,10 +57,10 @@ public class AppsActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
+				isSound = Utils.getSoundValue(AppsActivity.this, "key_sound");
 				Utils.playButtonSound(AppsActivity.this, isSound);
 				// The position maps straight into items because the adapter draws its rows from
-				// this same list. isSound here is whatever the last onClick read, and starts as
-				// true.
+				// this same list.
 				Utils.loadSiteURL(AppsActivity.this, items.get(position).url);
 			}
 		});
@@ -176,10 +176,12 @@ public class AppsActivity extends Activity implements View.OnClickListener {
 			holder.nameView.setText(item.name);
 			String image = item.image;
 			// The icon name is looked up as a raw resource. A result of 0 means no match, and the
-			// ImageView keeps whatever bitmap it already had.
+			// ImageView is cleared.
 			int id = context.getResources().getIdentifier(image, "raw", getClass().getPackage().getName());
 			if (id != 0) {
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), id));
+			} else {
+				holder.imageView.setImageDrawable(null);
 			}
 			holder.numView.setText(item.descritption);
 		

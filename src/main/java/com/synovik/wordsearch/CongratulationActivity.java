@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.util.Log;
@@ -193,9 +192,6 @@ public class CongratulationActivity extends Activity implements
 			String strTitle="Scores :  ";
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TITLE, strTitle);
 
-			// The chooser and the second intent below are both started by this one click.
-			startActivityForResult(Intent.createChooser(sharingIntent, "Share via"), 1000);
-
 			String urlToShare = "https://play.google.com/store/apps/details?id="+getPackageName();
 
 			Intent intent11 = new Intent(android.content.Intent.ACTION_SEND);
@@ -215,12 +211,12 @@ public class CongratulationActivity extends Activity implements
 				}
 			}
 
-			// As fallback, open a store page in a browser
+			// As fallback, the chooser offers every app that shares text
 			if (!facebookAppFound) {
-				String sharerUrl = "https://play.google.com/store/apps/details?id=com.example.sampleapp";
-				intent11 = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
+				startActivityForResult(Intent.createChooser(sharingIntent, "Share via"), 1000);
+			} else {
+				startActivity(intent11);
 			}
-			startActivity(intent11);
 			break;
 
 		case R.id.settingView:

@@ -67,8 +67,7 @@ public class MoreActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				// isSound keeps its last value: true at start, refreshed from preferences only in
-				// onClick.
+				isSound = Utils.getSoundValue(MoreActivity.this, "key_sound");
 				Utils.playButtonSound(MoreActivity.this, isSound);
 				Utils.loadSiteURL(MoreActivity.this, items.get(position).url);
 			}
@@ -181,13 +180,14 @@ public class MoreActivity extends Activity implements
 			// set values to the text view
 			holder.nameView.setText(item.name);
 			String image = item.image;
-			// An icon name with no matching raw resource gives id 0, so no bitmap is set; a
-			// recycled row then keeps the icon it showed before.
+			// An icon name with no matching raw resource gives id 0, and the row shows no icon.
 			int id = context.getResources().getIdentifier(image, "raw",
 					getClass().getPackage().getName());
 			if (id != 0)
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(
 						context.getResources(), id));
+			else
+				holder.imageView.setImageDrawable(null);
 
 			holder.numView.setText(item.descritption);
 			return convertView;

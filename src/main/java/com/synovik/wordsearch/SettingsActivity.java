@@ -20,7 +20,7 @@ import com.utils.Utils;
 public class SettingsActivity extends Activity {
 	// imageview to hold sound radio toggle
 	private ImageView soundView;
-	private static Context context;
+	private Context context;
 
 	// boolean to check whether sound key value is set to true
 	private boolean isSound = true;

@@ -169,6 +169,12 @@ public class SubCategoryActivity extends Activity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		sp.unregisterOnSharedPreferenceChangeListener(ospcl);
+		super.onDestroy();
+	}
+
 	/**
 	 * Adapter that renders the subcategory rows of the list view
 	 */

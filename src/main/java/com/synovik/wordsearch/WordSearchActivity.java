@@ -309,6 +309,7 @@ public class WordSearchActivity extends FragmentActivity implements
 			adView.destroy();
 		}
 		sp.unregisterOnSharedPreferenceChangeListener(ospcl);
+		timer.cancel();
 		super.onDestroy();
 	}
 }

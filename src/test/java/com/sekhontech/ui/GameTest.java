@@ -182,6 +182,14 @@ public class GameTest {
 	}
 
 	@Test
+	public void leavingTheGameStopsItsTimer() {
+		pass(10);
+		controller.pause().stop().destroy();
+		pass(5);
+		assertEquals("0:10", text(R.id.timerView));
+	}
+
+	@Test
 	public void aRestartedGameAloneStoresItsTime() {
 		pass(10);
 		Activity paused = open(R.id.pauseButton, PausedActivity.class);

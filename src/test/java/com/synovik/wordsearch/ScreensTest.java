@@ -125,10 +125,8 @@ public class ScreensTest {
 		assertEquals(SubCategoryActivity.class.getName(), tap(done, R.id.lobbyLayout));
 		assertEquals(SettingsActivity.class.getName(), tap(done, R.id.settingView));
 
-		done.findViewById(R.id.button_share).performClick();
-		assertEquals("https://play.google.com/store/apps/details?id=com.example.sampleapp",
-				shadowOf(done).getNextStartedActivity().getDataString());
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(done).getNextStartedActivity().getAction());
+		assertEquals(Intent.ACTION_CHOOSER, tap(done, R.id.button_share));
+		assertEquals(null, shadowOf(done).getNextStartedActivity());
 	}
 
 	@Test
