@@ -61,17 +61,16 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
      */
     public void loadAds() {
 
-        AdRequest localAdRequest = new AdRequest.Builder().build();
-        AdRequest localAdRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         this.interstitial = new InterstitialAd(this);
         this.interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
-        interstitial.loadAd(localAdRequest);
+        interstitial.loadAd(adRequest);
 
 
 
         this.interstitial.setAdListener(new AdListener() {
-            public void onAdFailedToLoad(int paramInt) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             public void onAdLoaded() {
@@ -102,7 +101,7 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
         rate= new Dialog(this);
         // The "rate" key in the "rating" preferences stays an empty string until the user taps
         // "Now" in the rating dialog.
-        sp1=this.getSharedPreferences("rating",Context.MODE_PRIVATE);
+        ratingPreferences=this.getSharedPreferences("rating",Context.MODE_PRIVATE);
 		tab1 = (RelativeLayout) findViewById(R.id.tab1);
 		tab2 = (RelativeLayout) findViewById(R.id.tab2);
 
@@ -295,21 +294,20 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 
 
     /**
-     * Key code 4 is KEYCODE_BACK. Repeat count 0 keeps a held key from firing again. Before the
-     * app is rated, back shows the rating prompt instead of leaving, and the key is consumed
-     * either way.
+     * Repeat count 0 keeps a held key from firing again. Before the app is rated, back shows the
+     * rating prompt instead of leaving, and the key is consumed either way.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-      if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
-           if (sp1.getString("rate", "").contentEquals("")) {
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+           if (ratingPreferences.getString("rate", "").contentEquals("")) {
                 show_alert("Exit ??", "Rate my app to 5 Star !!");
             } else
                 onBackPressed();
 
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
 
     }
 	/**
@@ -338,7 +336,7 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-                                SharedPreferences.Editor editor=sp1.edit();
+                                SharedPreferences.Editor editor=ratingPreferences.edit();
                                 editor.putString("rate", "true");
                                 editor.commit();
 								final String appName = getPackageName();//your application package name
@@ -365,6 +363,6 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 			b2.setTextColor(Color.RED);
 	}
 
-    SharedPreferences sp1;
+    SharedPreferences ratingPreferences;
 
 }
