@@ -96,8 +96,6 @@ public class CongratulationActivity extends Activity implements
             @Override
             public void onAdFailedToLoad(int errorCode)
             {
-                String errorReason = getErrorReason(errorCode);
-                String errorMessage = String.format("onAdFailedToLoad (%s)", errorReason);
             }
         });
 

@@ -40,7 +40,6 @@ public class PausedActivity extends Activity implements
 	 */
 	public void loadAds() {
 		AdRequest adRequest = new AdRequest.Builder().build();
-		adRequest = new AdRequest.Builder().build();
 
 		// Prepare the Interstitial Ad
 		interstitial = new InterstitialAd(PausedActivity.this);

@@ -30,7 +30,6 @@ public class SettingsActivity extends Activity {
 
 	public void loadAds() {
 		AdRequest adRequest = new AdRequest.Builder().build();
-		adRequest = new AdRequest.Builder().build();
 
 		// Prepare the Interstitial Ad
 		interstitial = new InterstitialAd(SettingsActivity.this);

@@ -54,7 +54,6 @@ public class SubCategoryActivity extends Activity implements
 
 	public void loadAds() {
 		AdRequest adRequest = new AdRequest.Builder().build();
-		adRequest = new AdRequest.Builder().build();
 
 		// Prepare the Interstitial Ad
 		interstitial = new InterstitialAd(SubCategoryActivity.this);

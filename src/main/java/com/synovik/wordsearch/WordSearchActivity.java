@@ -64,8 +64,6 @@ public class WordSearchActivity extends FragmentActivity implements
 	private boolean isSound = true;
 
 	public void loadAds() {
-		AdRequest byTesting = new AdRequest.Builder().build();
-
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		interstitial = new InterstitialAd(this);
@@ -105,7 +103,7 @@ public class WordSearchActivity extends FragmentActivity implements
 
 		// Width in dp decides the grid size. For example, 1080 px at density 3.0 gives 360 dp,
 		// which is below 370, so the grid is 9 wide.
-		dpWidth = (int) ((int) pixelWidth / density);
+		dpWidth = (int) (pixelWidth / density);
 		if (dpWidth >= 370) {
 			Constants.dimension = 10;
 		} else {
