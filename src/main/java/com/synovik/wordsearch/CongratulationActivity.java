@@ -183,8 +183,8 @@ public class CongratulationActivity extends Activity implements
 
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
-			String shareIntent456 = "lklsjd from ";
-			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareIntent456);
+			String shareSubject = "lklsjd from ";
+			sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
 			String shareBody = "hello ";
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 			String strTitle="Scores :  ";
@@ -192,18 +192,18 @@ public class CongratulationActivity extends Activity implements
 
 			String urlToShare = "https://play.google.com/store/apps/details?id="+getPackageName();
 
-			Intent intent11 = new Intent(android.content.Intent.ACTION_SEND);
-			intent11.setType("text/plain");
-			intent11.putExtra(android.content.Intent.EXTRA_TEXT, urlToShare);
+			Intent facebookIntent = new Intent(android.content.Intent.ACTION_SEND);
+			facebookIntent.setType("text/plain");
+			facebookIntent.putExtra(android.content.Intent.EXTRA_TEXT, urlToShare);
 
 			// See if official Facebook app is found
 			boolean facebookAppFound = false;
 			// If an installed app whose package starts with this prefix accepts a text share, the
 			// store link is sent directly to it.
-			List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent11, 0);
+			List<ResolveInfo> matches = getPackageManager().queryIntentActivities(facebookIntent, 0);
 			for (ResolveInfo info : matches) {
 				if (info.activityInfo.packageName.toLowerCase().startsWith("com.facebook.katana")) {
-					intent11.setPackage(info.activityInfo.packageName);
+					facebookIntent.setPackage(info.activityInfo.packageName);
 					facebookAppFound = true;
 					break;
 				}
@@ -213,7 +213,7 @@ public class CongratulationActivity extends Activity implements
 			if (!facebookAppFound) {
 				startActivityForResult(Intent.createChooser(sharingIntent, "Share via"), 1000);
 			} else {
-				startActivity(intent11);
+				startActivity(facebookIntent);
 			}
 			break;
 
