@@ -58,8 +58,8 @@ public class UtilsTest {
 			float rating = Utils.getRating(context, seconds);
 			assertEquals(0, rating * 2 % 1, 0);
 			assertTrue(rating <= Utils.getRating(context, seconds - 1) || seconds == 1);
-			assertTrue(Utils.getPont(seconds) <= Utils.getPont(seconds - 1));
+			assertTrue(Utils.getPoints(seconds) <= Utils.getPoints(seconds - 1));
 		}
-		assertEquals(0, Utils.getPont(100000));
+		assertEquals(0, Utils.getPoints(100000));
 	}
 }

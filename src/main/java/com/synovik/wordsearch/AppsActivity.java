@@ -183,7 +183,7 @@ public class AppsActivity extends Activity implements View.OnClickListener {
 			} else {
 				holder.imageView.setImageDrawable(null);
 			}
-			holder.numView.setText(item.descritption);
+			holder.numView.setText(item.description);
 		
 			return convertView;
 		}
@@ -199,14 +199,14 @@ public class AppsActivity extends Activity implements View.OnClickListener {
 	class AppInfo {
 
 		String name;
-		String descritption;
+		String description;
 		String image;
 		String url;
 
-		public AppInfo(String name, String descritption, String image, String url) {
+		public AppInfo(String name, String description, String image, String url) {
 
 			this.name = name;
-			this.descritption = descritption;
+			this.description = description;
 			this.image = image;
 			this.url = url;
 

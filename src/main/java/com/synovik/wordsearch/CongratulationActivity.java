@@ -29,7 +29,7 @@ import java.util.List;
 public class CongratulationActivity extends Activity implements
 		View.OnClickListener {
 
-	private LinearLayout lobyLayout;
+	private LinearLayout lobbyLayout;
 	private LinearLayout againLayout;
 	private LinearLayout newLayout;
 
@@ -129,8 +129,8 @@ public class CongratulationActivity extends Activity implements
 		againLayout.setOnClickListener(this);
 		newLayout = (LinearLayout) findViewById(R.id.newLayout);
 		newLayout.setOnClickListener(this);
-		lobyLayout = (LinearLayout) findViewById(R.id.lobbyLayout);
-		lobyLayout.setOnClickListener(this);
+		lobbyLayout = (LinearLayout) findViewById(R.id.lobbyLayout);
+		lobbyLayout.setOnClickListener(this);
 
 		ratingBar = (RatingBar) findViewById(R.id.ratingBar);
 		
@@ -139,7 +139,7 @@ public class CongratulationActivity extends Activity implements
 		ratingBar.setEnabled(false);
 
 		subView.setText(subcategory);
-		pointView.setText(Utils.getPont(timeSec) + " Points");
+		pointView.setText(Utils.getPoints(timeSec) + " Points");
 		if (time != -1) {
 			// Splits seconds into m:ss, e.g. 125 gives "2:05".
 			int mins = Math.abs(time / 60);

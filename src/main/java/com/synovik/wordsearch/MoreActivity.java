@@ -132,13 +132,13 @@ public class MoreActivity extends Activity implements
 	// implementation of two class AppInfo and EfficientAdapter for listView
 	class AppInfo {
 		// variable to hold values of json file
-		String name, descritption, image, url;
+		String name, description, image, url;
 
 		// constructor set values
-		public AppInfo(String name, String descritption, String image,
+		public AppInfo(String name, String description, String image,
 				String url) {
 			this.name = name;
-			this.descritption = descritption;
+			this.description = description;
 			this.image = image;
 			this.url = url;
 
@@ -189,7 +189,7 @@ public class MoreActivity extends Activity implements
 			else
 				holder.imageView.setImageDrawable(null);
 
-			holder.numView.setText(item.descritption);
+			holder.numView.setText(item.description);
 			return convertView;
 		}
 

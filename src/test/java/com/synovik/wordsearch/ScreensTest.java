@@ -115,7 +115,7 @@ public class ScreensTest {
 				farm().putExtra("key_time", 40)).setup().get();
 		assertEquals("Farm", text(done.getWindow().getDecorView(), R.id.subView));
 		assertEquals("0:40", text(done.getWindow().getDecorView(), R.id.timeView));
-		assertEquals(Utils.getPont(40) + " Points", text(done.getWindow().getDecorView(), R.id.pointsView));
+		assertEquals(Utils.getPoints(40) + " Points", text(done.getWindow().getDecorView(), R.id.pointsView));
 		assertEquals(Utils.getRating(done, 40),
 				((RatingBar) done.findViewById(R.id.ratingBar)).getRating(), 0);
 
