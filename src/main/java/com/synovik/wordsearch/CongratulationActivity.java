@@ -96,6 +96,8 @@ public class CongratulationActivity extends Activity implements
             @Override
             public void onAdFailedToLoad(int errorCode)
             {
+                String errorReason = getErrorReason(errorCode);
+                String errorMessage = String.format("onAdFailedToLoad (%s)", errorReason);
             }
         });
 
